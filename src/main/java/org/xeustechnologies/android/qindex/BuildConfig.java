@@ -1,0 +1,8 @@
+package org.xeustechnologies.android.qindex;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
