@@ -234,6 +234,8 @@ public class TransDownloadActivity extends Activity {
 		protected String download(String url) {
 			fname = url.substring(url.lastIndexOf('/') + 1);
 			downloadFile = new File(TransDownloadActivity.this.getExternalCacheDir(), fname);
+			// Shown before the task is queued: the downloader's thread updates it from the first bytes
+			showDialog(DOWNLOAD_PROGRESS_DIALOG_ID);
 
 			try {
 				DownloadTask dt = new DownloadTask(new URL(url), new FileOutputStream(downloadFile), this);
@@ -241,8 +243,6 @@ public class TransDownloadActivity extends Activity {
 				dd.download(dt);
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				showDialog(DOWNLOAD_PROGRESS_DIALOG_ID);
 			}
 
 			return null;
