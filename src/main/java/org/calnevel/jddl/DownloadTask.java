@@ -3,7 +3,6 @@ package org.calnevel.jddl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -15,7 +14,6 @@ public class DownloadTask {
     private final OutputStream out;
     final DownloadListener listener;
     private volatile boolean cancelled;
-    private volatile URLConnection connection;
 
     /**
      * Instantiates a new download task.
@@ -36,7 +34,7 @@ public class DownloadTask {
     void start() {
         InputStream in = null;
         try {
-            connection = url.openConnection();
+            URLConnection connection = url.openConnection();
             in = connection.getInputStream();
             String path = url.getPath();
             listener.onStart(path.substring(path.lastIndexOf('/') + 1), connection.getContentLength());
@@ -61,13 +59,10 @@ public class DownloadTask {
     }
 
     /**
-     * Stops the task, also while it waits on the network.
+     * Stops the task after the chunk it is reading.
      */
     void cancel() {
         cancelled = true;
-        if (connection instanceof HttpURLConnection) {
-            ((HttpURLConnection) connection).disconnect();
-        }
     }
 
     private static void close(java.io.Closeable c) {

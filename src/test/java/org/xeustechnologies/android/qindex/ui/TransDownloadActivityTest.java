@@ -54,9 +54,9 @@ public class TransDownloadActivityTest extends AppTest {
         System.setProperty("http.proxyPort", "" + port);
     }
 
-    static void connect() {
+    static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     static Activity openDownloads() throws Exception {
@@ -74,7 +74,7 @@ public class TransDownloadActivityTest extends AppTest {
 
     @Test
     public void listShowsEachTranslationWithItsState() throws Exception {
-        connect();
+        network(true);
         Activity downloads = openDownloads();
         ListView list = downloads.findViewById(R.id.TransList);
         assertEquals(1, list.getAdapter().getCount());
@@ -88,12 +88,72 @@ public class TransDownloadActivityTest extends AppTest {
 
     @Test
     public void downloadFollowsTheBytesAndStoresTheFile() throws Exception {
-        connect();
+        network(true);
         Activity downloads = openDownloads();
         ListView list = downloads.findViewById(R.id.TransList);
         contextMenu(list, 0, 0);
         waitFor(() -> downloaded(list, 0));
         assertEquals(-1, Files.mismatch(SERVED.toPath(), installed("trans/en.transliteration").toPath()));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && ((ProgressDialog) d).getProgress() == 100));
+    }
+
+    @Test
+    public void cancellingStopsTheDownloadOrClosesAnEmptyScreen() throws Exception {
+        network(true);
+        Activity downloads = openDownloads();
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", "" + stalled.getLocalPort());
+            new Thread(() -> {
+                try (Socket s = stalled.accept(); OutputStream out = s.getOutputStream()) {
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    for (int i = 0; i < 100; i++) {
+                        out.write(new byte[1000]);
+                        out.flush();
+                        Thread.sleep(100);
+                    }
+                } catch (Exception e) {
+                }
+            }).start();
+            contextMenu(downloads.findViewById(R.id.TransList), 0, 0);
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> progress.getProgress() > 0);
+            progress.cancel();
+            File part = new File(downloads.getExternalCacheDir(), "en.transliteration");
+            waitFor(() -> !part.exists());
+            assertFalse(installed("trans/en.transliteration").exists());
+        }
+        Activity main = launch().get();
+        shadowOf(main).clickMenuItem(2);
+        downloads = next(main, TransDownloadActivity.class).get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.cancel();
+        waitFor(downloads::isFinishing);
+    }
+
+    @Test
+    public void removeDeletesAFileNotInUse() throws Exception {
+        network(true);
+        installed("trans").mkdirs();
+        Files.copy(SERVED.toPath(), installed("trans/en.transliteration").toPath());
+        Activity downloads = openDownloads();
+        downloads.getSharedPreferences("QuranIndex", 0).edit().putString("cur_trans", "en.transliteration").commit();
+        ListView list = downloads.findViewById(R.id.TransList);
+        waitFor(() -> downloaded(list, 0));
+        contextMenu(list, 0, 0);
+        assertEquals("This translation is in use: choose another in Settings first", ShadowToast.getTextOfLatestToast());
+        assertTrue(installed("trans/en.transliteration").exists());
+        downloads.getSharedPreferences("QuranIndex", 0).edit().putString("cur_trans", "default").commit();
+        contextMenu(list, 0, 0);
+        waitFor(() -> !downloaded(list, 0));
+        assertFalse(installed("trans/en.transliteration").exists());
+    }
+
+    @Test
+    public void withoutNetworkTheScreenSaysSoAndCloses() throws Exception {
+        network(false);
+        Activity downloads = openDownloads();
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(downloads.isFinishing());
     }
 }
