@@ -68,18 +68,7 @@ public class DirectDownloaderTest {
 
     @Test
     public void cancelAllStopsTheRunningTaskAndDropsTheQueued() throws Exception {
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket s = slow.accept(); OutputStream out = s.getOutputStream()) {
-                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-                    for (int i = 0; i < 100; i++) {
-                        out.write(new byte[1000]);
-                        out.flush();
-                        Thread.sleep(100);
-                    }
-                } catch (Exception e) {
-                }
-            }).start();
+        try (ServerSocket slow = slowServer()) {
             new Thread(downloader).start();
             downloader.download(task("http://127.0.0.1:" + slow.getLocalPort() + "/big", new ByteArrayOutputStream()));
             downloader.download(task("http://127.0.0.1:" + slow.getLocalPort() + "/next", new ByteArrayOutputStream()));
@@ -89,6 +78,25 @@ public class DirectDownloaderTest {
             assertEquals(2, events.stream().filter("cancel"::equals).count());
             assertFalse(events.contains("complete"));
         }
+    }
+
+    /**
+     * A loopback server that answers one request with 100000 bytes, 1000 every tenth of a second.
+     */
+    public static ServerSocket slowServer() throws Exception {
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = slow.accept(); OutputStream out = s.getOutputStream()) {
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                for (int i = 0; i < 100; i++) {
+                    out.write(new byte[1000]);
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (Exception e) {
+            }
+        }).start();
+        return slow;
     }
 
     @Test

@@ -15,12 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
+import org.calnevel.jddl.DirectDownloaderTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,19 +99,8 @@ public class TransDownloadActivityTest extends AppTest {
     public void cancellingStopsTheDownloadOrClosesAnEmptyScreen() throws Exception {
         network(true);
         Activity downloads = openDownloads();
-        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyPort", "" + stalled.getLocalPort());
-            new Thread(() -> {
-                try (Socket s = stalled.accept(); OutputStream out = s.getOutputStream()) {
-                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
-                    for (int i = 0; i < 100; i++) {
-                        out.write(new byte[1000]);
-                        out.flush();
-                        Thread.sleep(100);
-                    }
-                } catch (Exception e) {
-                }
-            }).start();
+        try (ServerSocket slow = DirectDownloaderTest.slowServer()) {
+            System.setProperty("http.proxyPort", "" + slow.getLocalPort());
             contextMenu(downloads.findViewById(R.id.TransList), 0, 0);
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
             waitFor(() -> progress.getProgress() > 0);
