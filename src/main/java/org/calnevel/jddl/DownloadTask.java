@@ -1,5 +1,6 @@
 package org.calnevel.jddl;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,7 +66,7 @@ public class DownloadTask {
         cancelled = true;
     }
 
-    private static void close(java.io.Closeable c) {
+    private static void close(Closeable c) {
         try {
             if (c != null) {
                 c.close();

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
@@ -81,9 +80,7 @@ public abstract class AppTest {
      */
     public static void contextMenu(ListView list, int row, int item) {
         Start.waitFor(() -> list.getChildCount() > row);
-        View child = list.getChildAt(row);
-        child.performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog();
+        list.getChildAt(row).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 }
