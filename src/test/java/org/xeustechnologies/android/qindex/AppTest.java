@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.xeustechnologies.android.qindex.ui.MainActivity;
+import org.xeustechnologies.android.qindex.ui.SettingsActivity;
 
 /**
  * Each test starts the app as a new process would: one external storage folder for the whole run,
@@ -33,7 +34,7 @@ public abstract class AppTest {
         if (storage == null) {
             storage = Files.createTempDirectory("storage").toFile();
         }
-        delete(storage);
+        new SettingsActivity().delete(storage);
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         set("qiAdaptor", null);
@@ -48,16 +49,6 @@ public abstract class AppTest {
         Field field = MainActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    public static void delete(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                delete(f);
-            }
-        }
-        file.delete();
     }
 
     /**
