@@ -203,6 +203,7 @@ public class MainActivityTest extends AppTest {
         Activity help = next(main, HelpActivity.class).get();
         TextView text = help.findViewById(R.id.helpTxt);
         assertTrue(text.getText().toString().contains("112-114: surahs 112 to 114"));
+        assertTrue(text.getText().toString().contains("verses whose translation holds them"));
         help.findViewById(R.id.zoomInImg).performClick();
         assertEquals(18, text.getTextSize(), 0);
         help.findViewById(R.id.zoomOutImg).performClick();
