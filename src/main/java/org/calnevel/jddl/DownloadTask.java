@@ -1,6 +1,5 @@
 package org.calnevel.jddl;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,30 +32,27 @@ public class DownloadTask {
      * Downloads the whole body; a cancelled or failed task ends with onCancel.
      */
     void start() {
-        InputStream in = null;
-        try {
+        try (out) {
             URLConnection connection = url.openConnection();
-            in = connection.getInputStream();
-            String path = url.getPath();
-            listener.onStart(path.substring(path.lastIndexOf('/') + 1), connection.getContentLength());
-            byte[] buffer = new byte[4096];
-            int len, total = 0;
-            while (!cancelled && (len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                total += len;
-                listener.onUpdate(len, total);
-            }
-            in.close();
-            out.close();
-            if (!cancelled) {
-                listener.onComplete();
-                return;
+            try (InputStream in = connection.getInputStream()) {
+                String path = url.getPath();
+                listener.onStart(path.substring(path.lastIndexOf('/') + 1), connection.getContentLength());
+                byte[] buffer = new byte[4096];
+                int len, total = 0;
+                while (!cancelled && (len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    total += len;
+                    listener.onUpdate(len, total);
+                }
             }
         } catch (IOException e) {
-            close(in);
-            close(out);
+            cancelled = true;
         }
-        listener.onCancel();
+        if (cancelled) {
+            listener.onCancel();
+        } else {
+            listener.onComplete();
+        }
     }
 
     /**
@@ -64,14 +60,5 @@ public class DownloadTask {
      */
     void cancel() {
         cancelled = true;
-    }
-
-    private static void close(Closeable c) {
-        try {
-            if (c != null) {
-                c.close();
-            }
-        } catch (IOException e) {
-        }
     }
 }
