@@ -1,6 +1,7 @@
 package org.calnevel.lucene;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.lucene.analysis.Analyzer;
@@ -20,11 +21,11 @@ public class AnalyzerMap {
     private static Version DEFAULT_VERSION = Version.LUCENE_36;
 
     static {
-        try {
+        try (InputStream in = AnalyzerMap.class.getClassLoader().getResourceAsStream("org/calnevel/lucene/analyzers.properties")) {
             // If the resource is missing, getResourceAsStream yields null and load throws, which
             // this catch does not handle. An IOException while reading leaves the map empty or
             // partly filled.
-            analyzers.load(AnalyzerMap.class.getClassLoader().getResourceAsStream("org/calnevel/lucene/analyzers.properties"));
+            analyzers.load(in);
         } catch (IOException e) {
         }
     }

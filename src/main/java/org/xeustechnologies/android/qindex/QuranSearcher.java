@@ -85,7 +85,7 @@ public class QuranSearcher {
      *
      * @throws java.io.IOException the iO exception
      */
-    public void open() throws IOException {
+    public synchronized void open() throws IOException {
         indexReader = IndexReader.open(FSDirectory.open(path));
     }
 
@@ -94,7 +94,7 @@ public class QuranSearcher {
      *
      * @throws Exception the exception
      */
-    public void close() throws Exception {
+    public synchronized void close() throws Exception {
         indexReader.close();
     }
 
@@ -107,7 +107,7 @@ public class QuranSearcher {
      * @throws java.io.IOException                           the iO exception
      * @throws org.apache.lucene.queryParser.ParseException  the parse exception
      */
-    public List<Verse> search(String querystr) throws CorruptIndexException, IOException, ParseException {
+    public synchronized List<Verse> search(String querystr) throws CorruptIndexException, IOException, ParseException {
         // The patterns allow up to three digits each. For example, "2-5" is a surah range, "2:255"
         // or "2:1-7" is a verse or verse range, and "2 light" is a text query limited to surah 2.
         String regexSurahRange = "\\d{1,3}(-\\d{1,3})?";

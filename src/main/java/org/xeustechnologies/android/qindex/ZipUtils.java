@@ -15,10 +15,10 @@ public class ZipUtils
 {
 
 	/**
-	 * Closes zis on return; any IOException is only printed, so callers cannot tell a partial
+	 * Closes zis on return; an IOException is printed and thrown on, so callers can tell a partial
 	 * extraction.
 	 */
-	public static void unzip(ZipInputStream zis, File parent)
+	public static void unzip(ZipInputStream zis, File parent) throws IOException
 	{
 		byte[] buffer;
 		FileOutputStream fos = null;
@@ -74,6 +74,7 @@ public class ZipUtils
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{

@@ -1,7 +1,8 @@
 /*
  * Robolectric's own shadow of Activity builds managed dialogs through onCreateDialog(int) alone,
  * where Android calls onCreateDialog(int, Bundle), which MainActivity overrides. This shadow, named
- * in robolectric.properties, lets Android's own Activity code show and dismiss managed dialogs.
+ * in robolectric.properties, lets Android's own Activity code show, dismiss and remove managed
+ * dialogs.
  */
 package org.xeustechnologies.android.qindex;
 
@@ -31,10 +32,17 @@ public class ShadowManagedDialogActivity extends ShadowActivity {
         reflector(ManagedDialogs.class, activity).dismissDialog(id);
     }
 
+    @Implementation
+    protected void removeDialog(int id) {
+        reflector(ManagedDialogs.class, activity).removeDialog(id);
+    }
+
     @ForType(value = Activity.class, direct = true)
     interface ManagedDialogs {
         boolean showDialog(int id, Bundle args);
 
         void dismissDialog(int id);
+
+        void removeDialog(int id);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -39,7 +40,11 @@ public class DataRulesTest {
         }
         File parent = Files.createTempDirectory("zip").toFile();
         File into = new File(parent, "into");
-        ZipUtils.unzip(new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray())), into);
+        try {
+            ZipUtils.unzip(new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray())), into);
+            fail();
+        } catch (IOException e) {
+        }
         assertEquals("a/b/c.txt", new String(Files.readAllBytes(new File(into, "a/b/c.txt").toPath())));
         assertFalse(new File(parent, "out.txt").exists());
         assertFalse(new File(into, "d.txt").exists());

@@ -83,7 +83,7 @@ public class HelpActivity extends Activity
 			
 		BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.help)));
 		
-		try
+		try (reader)
 		{
 			String line;
 			

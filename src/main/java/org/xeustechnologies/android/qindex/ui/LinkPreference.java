@@ -36,6 +36,7 @@ public class LinkPreference extends Preference
 		// Index 0 is the first attribute declared in the LinkPreference styleable; url stays null
 		// if it is absent.
 		url = appearance.getString(0);
+		appearance.recycle();
 	}
 	
 	

@@ -261,25 +261,33 @@ public class MainActivity extends Activity {
 	if (!sp.getString("app.version", "").equals(QiUtils.getVersion(this)) || !transIndex.exists() || transIndex.list() == null || !(transIndex.list().length > 0) || !quranIndex.exists() || quranIndex.list() == null || !(quranIndex.list().length > 0)) {
 	    showDialog(dialogId);
 	    // Unzips both bundled indexes off the UI thread, opens the searchers, then records the
-	    // version so the next start skips this step. The dialog is dismissed only when every step
-	    // succeeds.
+	    // version so the next start skips this step. A failing step closes the dialog and says so.
 	    new Thread(new Runnable() {
 		public void run() {
-		    try {
-			installDir.mkdirs();
-			trans.mkdir();
-			// extract quran index
-			ZipUtils.unzip(new ZipInputStream(getResources().openRawResource(R.raw.quran)), quranIndex);
-			// extract en index
-			ZipUtils.unzip(new ZipInputStream(getResources().openRawResource(R.raw.en)), transIndex);
-			quranSearcher.open();
-			translationSearcher.open();
-			// Resets both translation keys to "default", which onResume maps to the English
-			// analyzer.
-			sp.edit().putString("trans", "default").putString("cur_trans", "default").putString("app.version", QiUtils.getVersion(MainActivity.this)).commit();
-			dismissDialog(dialogId);
-		    } catch (Exception e) {
-			e.printStackTrace();
+		    // One unpacking at a time: an instance recreated meanwhile waits for the running one.
+		    synchronized (MainActivity.class) {
+			try {
+			    installDir.mkdirs();
+			    trans.mkdir();
+			    // extract quran index
+			    ZipUtils.unzip(new ZipInputStream(getResources().openRawResource(R.raw.quran)), quranIndex);
+			    // extract en index
+			    ZipUtils.unzip(new ZipInputStream(getResources().openRawResource(R.raw.en)), transIndex);
+			    quranSearcher.open();
+			    translationSearcher.open();
+			    // Resets both translation keys to "default", which onResume maps to the English
+			    // analyzer.
+			    sp.edit().putString("trans", "default").putString("cur_trans", "default").putString("app.version", QiUtils.getVersion(MainActivity.this)).commit();
+			    dismissDialog(dialogId);
+			} catch (Exception e) {
+			    e.printStackTrace();
+			    runOnUiThread(new Runnable() {
+				public void run() {
+				    removeDialog(dialogId);
+				    Toast.makeText(MainActivity.this, "Installing the indexes failed", Toast.LENGTH_LONG).show();
+				}
+			    });
+			}
 		    }
 		}
 	    }).start();
@@ -311,7 +319,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
 	try {
-	    // Releases both indexes while the activity is not visible; onResume opens them again.
+	    // Releases both indexes while the activity is not visible, after a search that is still
+	    // running; onResume opens them again.
 	    translationSearcher.close();
 	    quranSearcher.close();
 	} catch (Exception e) {
@@ -570,8 +579,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The search runs on a worker thread using the trimmed static query. If it throws, verses
-     * keeps its previous contents, but the view is still refreshed and the dialog dismissed.
+     * The search runs on a worker thread using the trimmed static query. If it throws, verses is
+     * emptied, so no earlier results stand for this query; the view is refreshed and the dialog
+     * dismissed either way.
      */
     private void updateAdaptor() {
 	showDialog(SEARCH_DIALOG_ID);
@@ -581,6 +591,7 @@ public class MainActivity extends Activity {
 		    verses = translationSearcher.search(searchQuery.trim());
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    verses = new ArrayList<Verse>();
 		}
 		sendUpdateViewMessage(1);
 		dismissDialog(SEARCH_DIALOG_ID);

@@ -181,6 +181,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The old index is gone: choosing the default again installs the bundled one
+					runOnUiThread(new Runnable() {
+						public void run() {
+							removeDialog(1);
+							((ListPreference) findPreference("trans")).setValue("default");
+						}
+					});
 					return;
 				}
 

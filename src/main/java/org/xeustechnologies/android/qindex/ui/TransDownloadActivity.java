@@ -243,6 +243,7 @@ public class TransDownloadActivity extends Activity {
 				dd.download(dt);
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissDialog(DOWNLOAD_PROGRESS_DIALOG_ID);
 			}
 
 			return null;
@@ -254,6 +255,7 @@ public class TransDownloadActivity extends Activity {
 				mProgressDialog.dismiss();
 			}
 
+			transDir.mkdirs();
 			downloadFile.renameTo(new File(Environment.getExternalStorageDirectory() + "//Android/data/org.xeustechnologies.android.qindex/files/trans/" + fname));
 
 			Bundle b = new Bundle();
@@ -305,7 +307,8 @@ public class TransDownloadActivity extends Activity {
 				}
 			}));
 		} catch (Exception e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e));
+			dismissDialog(LOAD_TRANS_LIST_DIALOG_ID);
 		}
 	}
 

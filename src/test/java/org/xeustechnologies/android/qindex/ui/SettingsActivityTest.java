@@ -12,7 +12,9 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.widget.AutoCompleteTextView;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +65,20 @@ public class SettingsActivityTest extends AppTest {
         back(settings, main);
         search(main.get(), "alrrahmani");
         assertEquals(0, rows(main.get()).size());
+    }
+
+    @Test
+    public void aBrokenTranslationGivesWayToTheDefault() throws Exception {
+        ActivityController<? extends Activity> main = launch();
+        byte[] en = Files.readAllBytes(new File("src/main/res/raw/en").toPath());
+        Files.write(installed("trans/en.broken").toPath(), Arrays.copyOf(en, en.length / 2));
+        ActivityController<SettingsActivity> settings = open(main);
+        ((ListPreference) settings.get().findPreference("trans")).setValue("en.broken");
+        waitForDialog();
+        assertEquals("default", main.get().getSharedPreferences("QuranIndex", 0).getString("cur_trans", null));
+        back(settings, main);
+        search(main.get(), "refuge");
+        assertEquals("Verses found: 2", text(main.get(), R.id.SearchResult));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class TransDownloadActivityTest extends AppTest {
     public void downloadFollowsTheBytesAndStoresTheFile() throws Exception {
         network(true);
         Activity downloads = openDownloads();
+        installed("trans").delete();
         ListView list = downloads.findViewById(R.id.TransList);
         contextMenu(list, 0, 0);
         waitFor(() -> downloaded(list, 0));
