@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import org.xeustechnologies.android.qindex.QiConstants;
 import org.xeustechnologies.android.qindex.R;
 
 /* 
@@ -23,7 +24,7 @@ import org.xeustechnologies.android.qindex.R;
 public class HelpActivity extends Activity
 {
 
-	private int transTextSize = 16;
+	private int transTextSize = QiConstants.DEFAULT_HELP_TEXT_SIZE;
 	
 	
 	@Override
@@ -33,7 +34,7 @@ public class HelpActivity extends Activity
 		setContentView(R.layout.help);
 		
 		TextView helpTxt = (TextView) findViewById(R.id.helpTxt);
-		helpTxt.setTextSize(16);
+		helpTxt.setTextSize(QiConstants.DEFAULT_HELP_TEXT_SIZE);
 		helpTxt.setText(Html.fromHtml(getHelpText()));
 		
 		ImageView zoomIn = (ImageView) findViewById(R.id.zoomInImg);
@@ -44,9 +45,9 @@ public class HelpActivity extends Activity
 			public void onClick(View v)
 			{
 				// Each tap adds 2 up to a cap of 36: 16, 18 ... 36 takes ten taps.
-				if(transTextSize < 36)
+				if(transTextSize < QiConstants.MAX_HELP_TEXT_SIZE)
 				{
-					transTextSize = transTextSize + 2;
+					transTextSize = transTextSize + QiConstants.TEXT_ZOOM_FACTOR;
 					helpTxt.setTextSize(transTextSize);
 				}				
 			}
@@ -61,9 +62,9 @@ public class HelpActivity extends Activity
 			public void onClick(View v)
 			{
 				// Never shrinks below the starting size of 16 set in onCreate.
-				if(transTextSize > 16)
+				if(transTextSize > QiConstants.DEFAULT_HELP_TEXT_SIZE)
 				{
-					transTextSize = transTextSize - 2;
+					transTextSize = transTextSize - QiConstants.TEXT_ZOOM_FACTOR;
 					helpTxt.setTextSize(transTextSize);
 				}	
 			}

@@ -60,6 +60,7 @@ import java.util.Set;
 import java.util.zip.ZipInputStream;
 
 import org.calnevel.lucene.LuceneHelper;
+import org.xeustechnologies.android.qindex.QiConstants;
 import org.xeustechnologies.android.qindex.QiUtils;
 import org.xeustechnologies.android.qindex.QuranSearcher;
 import org.xeustechnologies.android.qindex.R;
@@ -78,10 +79,10 @@ public class MainActivity extends Activity {
      * Everything installed lives under this directory on external storage; the three files below
      * are subfolders of it.
      */
-    private final static File installDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "//Android/data/org.xeustechnologies.android.qindex/files/");
-    private final static File trans = new File(installDir, "trans/");
-    private final static File transIndex = new File(installDir, "index/trans/");
-    private final static File quranIndex = new File(installDir, "index/quran/");
+    private final static File installDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + QiConstants.INSTALL_DIR);
+    private final static File trans = new File(installDir, QiConstants.INSTALL_TRANS_DIR);
+    private final static File transIndex = new File(installDir, QiConstants.INSTALL_INDEX_TRANS_DIR);
+    private final static File quranIndex = new File(installDir, QiConstants.INSTALL_INDEX_QURAN_DIR);
     /**
      * Static, so the same searcher objects are shared by every instance of this activity within
      * the process.
@@ -96,8 +97,8 @@ public class MainActivity extends Activity {
     private static List<Verse> verses = new ArrayList<Verse>();
     private static String searchQuery = "";
     private static boolean sortDescending = false;
-    private static int transTextSize = 16;
-    private static int transRefTextSize = 12;
+    private static int transTextSize = QiConstants.DEFAULT_TRANS_TEXT_SIZE;
+    private static int transRefTextSize = QiConstants.DEFAULT_TRANS_REF_TEXT_SIZE;
     private ListView lv;
     private AutoCompleteTextView searchTxt;
     private TextView resultTxt;
@@ -217,9 +218,9 @@ public class MainActivity extends Activity {
 	    public void onClick(View v) {
 		// Sizes grow by 2 in lockstep; from 16/12, ten taps reach 36/32, after which the check
 		// fails and further taps do nothing.
-		if (transTextSize < 36 && transRefTextSize < 32) {
-		    transTextSize = transTextSize + 2;
-		    transRefTextSize = transRefTextSize + 2;
+		if (transTextSize < QiConstants.MAX_TRANS_TEXT_SIZE && transRefTextSize < QiConstants.MAX_TRANS_REF_TEXT_SIZE) {
+		    transTextSize = transTextSize + QiConstants.TEXT_ZOOM_FACTOR;
+		    transRefTextSize = transRefTextSize + QiConstants.TEXT_ZOOM_FACTOR;
 		    updateView();
 		}
 	    }
@@ -231,9 +232,9 @@ public class MainActivity extends Activity {
 	zoomOut.setOnClickListener(new View.OnClickListener() {
 	    public void onClick(View v) {
 		// Shrinking stops at the starting sizes of 16 and 12.
-		if (transTextSize > 16 && transRefTextSize > 12) {
-		    transTextSize = transTextSize - 2;
-		    transRefTextSize = transRefTextSize - 2;
+		if (transTextSize > QiConstants.DEFAULT_TRANS_TEXT_SIZE && transRefTextSize > QiConstants.DEFAULT_TRANS_REF_TEXT_SIZE) {
+		    transTextSize = transTextSize - QiConstants.TEXT_ZOOM_FACTOR;
+		    transRefTextSize = transRefTextSize - QiConstants.TEXT_ZOOM_FACTOR;
 		    updateView();
 		}
 	    }
@@ -250,7 +251,7 @@ public class MainActivity extends Activity {
      * either index folder is missing or empty.
      */
     public void install(final int dialogId) {
-	final SharedPreferences sp = getSharedPreferences("QuranIndex", 0);
+	final SharedPreferences sp = getSharedPreferences(QiConstants.PREF_NAME, MODE_PRIVATE);
 	try {
 	    if (Surahs.isEmpty()) {
 		Surahs.loadSurahs(getResources().openRawResource(R.raw.surahs));
@@ -258,7 +259,7 @@ public class MainActivity extends Activity {
 	} catch (Exception e1) {
 	    e1.printStackTrace();
 	}
-	if (!sp.getString("app.version", "").equals(QiUtils.getVersion(this)) || !transIndex.exists() || transIndex.list() == null || !(transIndex.list().length > 0) || !quranIndex.exists() || quranIndex.list() == null || !(quranIndex.list().length > 0)) {
+	if (!sp.getString(QiConstants.APP_VERSION, "").equals(QiUtils.getVersion(this)) || !transIndex.exists() || transIndex.list() == null || !(transIndex.list().length > 0) || !quranIndex.exists() || quranIndex.list() == null || !(quranIndex.list().length > 0)) {
 	    showDialog(dialogId);
 	    // Unzips both bundled indexes off the UI thread, opens the searchers, then records the
 	    // version so the next start skips this step. A failing step closes the dialog and says so.
@@ -277,7 +278,7 @@ public class MainActivity extends Activity {
 			    translationSearcher.open();
 			    // Resets both translation keys to "default", which onResume maps to the English
 			    // analyzer.
-			    sp.edit().putString("trans", "default").putString("cur_trans", "default").putString("app.version", QiUtils.getVersion(MainActivity.this)).commit();
+			    sp.edit().putString(QiConstants.PREF_KEY_TRANS, QiConstants.PREF_TRANS_DEFVAL).putString(QiConstants.PREF_KEY_CUR_TRANS, QiConstants.PREF_TRANS_DEFVAL).putString(QiConstants.APP_VERSION, QiUtils.getVersion(MainActivity.this)).commit();
 			    dismissDialog(dialogId);
 			} catch (Exception e) {
 			    e.printStackTrace();
@@ -299,8 +300,8 @@ public class MainActivity extends Activity {
 	super.onResume();
 	// Settings are read again on every resume, so changes made in SettingsActivity take effect on
 	// return.
-	boolean highlight = getSharedPreferences("QuranIndex", 0).getBoolean("highlightKeywords", false);
-	String trans = getSharedPreferences("QuranIndex", 0).getString("cur_trans", null);
+	boolean highlight = getSharedPreferences(QiConstants.PREF_NAME, MODE_PRIVATE).getBoolean(QiConstants.PREF_KEY_HIGHLIGHT, false);
+	String trans = getSharedPreferences(QiConstants.PREF_NAME, MODE_PRIVATE).getString(QiConstants.PREF_KEY_CUR_TRANS, null);
 
 	try {
 	    quranSearcher.open();
@@ -313,7 +314,7 @@ public class MainActivity extends Activity {
 	quranSearcher.setHighlight(highlight);
 	// A non-default cur_trans passes its first two characters to getAnalyzer; null or "default"
 	// uses "en".
-	translationSearcher.setAnalyzer(LuceneHelper.getAnalyzer(trans != null && !trans.equals("default") ? trans.substring(0, 2) : "en"));
+	translationSearcher.setAnalyzer(LuceneHelper.getAnalyzer(trans != null && !trans.equals(QiConstants.PREF_TRANS_DEFVAL) ? trans.substring(0, 2) : "en"));
     }
 
     @Override
@@ -467,16 +468,16 @@ public class MainActivity extends Activity {
 	// passes both to VerseActivity with the verse's translation.
 	Surah s = Surahs.get(Integer.parseInt(v.getSurahNumber()));
 	Bundle b = new Bundle();
-	b.putString("verse_ref", "[" + v.getSurahNumber() + ":" + v.getVerseNumber() + "] " + s.getName() + " (" + s.getTranslation() + ")\n" + s.getType() + " - " + s.getVerseCount() + " Verses, " + s.getRukuCount() + " Ruku(s)");
+	b.putString(QiConstants.VERSE_REF, "[" + v.getSurahNumber() + ":" + v.getVerseNumber() + "] " + s.getName() + " (" + s.getTranslation() + ")\n" + s.getType() + " - " + s.getVerseCount() + " Verses, " + s.getRukuCount() + " Ruku(s)");
 	try {
 	    // The Arabic text comes from searching the Quran index for "surah:verse" and taking the
 	    // translation field of the first hit. If this fails, verse_arabic is simply left out of
 	    // the bundle.
-	    b.putString("verse_arabic", quranSearcher.search(v.getSurahNumber() + ":" + v.getVerseNumber()).get(0).getTranslation());
+	    b.putString(QiConstants.VERSE_ARABIC, quranSearcher.search(v.getSurahNumber() + ":" + v.getVerseNumber()).get(0).getTranslation());
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
-	b.putString("verse_detail", v.getTranslation());
+	b.putString(QiConstants.VERSE_DETAIL, v.getTranslation());
 	Intent intent = new Intent(getBaseContext(), VerseActivity.class);
 	intent.putExtras(b);
 	startActivity(intent);
@@ -498,12 +499,12 @@ public class MainActivity extends Activity {
     private void expandContext(Verse v) {
 	// expandFactor is a string preference, default "3". Negative values become 3 and values above
 	// 10 are capped at 10.
-	String store = getSharedPreferences("QuranIndex", 0).getString("expandFactor", "3");
+	String store = getSharedPreferences(QiConstants.PREF_NAME, MODE_PRIVATE).getString(QiConstants.PREF_KEY_EXPAND_FACTOR, "3");
 	int expandFactor = Integer.parseInt(store), verse, surah;
 	if (expandFactor < 0) {
-	    expandFactor = 3;
-	} else if (expandFactor > 10) {
-	    expandFactor = 10;
+	    expandFactor = QiConstants.MIN_EXPAND_FACTOR;
+	} else if (expandFactor > QiConstants.MAX_EXPAND_FACTOR) {
+	    expandFactor = QiConstants.MAX_EXPAND_FACTOR;
 	}
 	verse = Integer.parseInt(v.getVerseNumber());
 	surah = Integer.parseInt(v.getSurahNumber());
@@ -532,7 +533,7 @@ public class MainActivity extends Activity {
 	if (!cachedQueries.contains(query)) {
 	    BufferedWriter writer = null;
 	    try {
-		writer = new BufferedWriter(new OutputStreamWriter(openFileOutput("qindex.search.cache", Context.MODE_APPEND)));
+		writer = new BufferedWriter(new OutputStreamWriter(openFileOutput(QiConstants.SEARCH_CACHE_FILE, Context.MODE_APPEND)));
 		writer.append("\n" + query);
 		queryAdaptor.add(query);
 		cachedQueries.add(query);
@@ -556,7 +557,7 @@ public class MainActivity extends Activity {
 	try {
 	    // On first run the file does not exist; the exception is printed and an empty array is
 	    // returned.
-	    reader = new BufferedReader(new InputStreamReader(openFileInput("qindex.search.cache")));
+	    reader = new BufferedReader(new InputStreamReader(openFileInput(QiConstants.SEARCH_CACHE_FILE)));
 	    String line;
 	    while ((line = reader.readLine()) != null) {
 		cachedQueries.add(line);

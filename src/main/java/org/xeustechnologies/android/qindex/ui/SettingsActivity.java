@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
+import org.xeustechnologies.android.qindex.QiConstants;
 import org.xeustechnologies.android.qindex.R;
 import org.xeustechnologies.android.qindex.ZipUtils;
 
@@ -29,14 +30,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getPreferenceManager().setSharedPreferencesName("QuranIndex");
+		this.getPreferenceManager().setSharedPreferencesName(QiConstants.PREF_NAME);
 		addPreferencesFromResource(R.xml.preferences);
 		this.getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
 		// Translations List
-		ListPreference lp = (ListPreference) findPreference("trans");
+		ListPreference lp = (ListPreference) findPreference(QiConstants.PREF_KEY_TRANS);
 		List<String> trans = new ArrayList<String>();
-		trans.add("default");
+		trans.add(QiConstants.PREF_TRANS_DEFVAL);
 		List<String> temp = getTranslations();
 		if (temp != null) {
 			trans.addAll(temp);
@@ -46,7 +47,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		lp.setEntries(ta);
 		lp.setEntryValues(ta);
 
-		CheckBoxPreference highlight = (CheckBoxPreference) findPreference("highlightKeywords");
+		CheckBoxPreference highlight = (CheckBoxPreference) findPreference(QiConstants.PREF_KEY_HIGHLIGHT);
 		highlight.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -58,19 +59,19 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			}
 		});
 
-		final Preference clearCache = (Preference) this.findPreference("clearCache");
+		final Preference clearCache = (Preference) this.findPreference(QiConstants.PREF_KEY_CLEAR_CACHE);
 		clearCache.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				preference.setEnabled(false);
 				setResult(1);
 
-				return deleteFile("qindex.search.cache");
+				return deleteFile(QiConstants.SEARCH_CACHE_FILE);
 			}
 		});
 
 		String[] fl = this.fileList();
 		for (String s : fl) {
-			if (s.equalsIgnoreCase("qindex.search.cache")) {
+			if (s.equalsIgnoreCase(QiConstants.SEARCH_CACHE_FILE)) {
 				clearCache.setEnabled(true);
 			}
 		}
@@ -80,7 +81,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
 	private List<String> getTranslations() {
 		String extFolder = Environment.getExternalStorageDirectory().getAbsolutePath();
-		File f = new File(extFolder + "//Android/data/org.xeustechnologies.android.qindex/files/" + "trans/");
+		File f = new File(extFolder + QiConstants.INSTALL_DIR + QiConstants.INSTALL_TRANS_DIR);
 
 		List<String> list = null;
 		if (f.exists()) {
@@ -106,12 +107,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
 		// On translation change, install the selected translation index
 
-		String trans = sharedPreferences.getString("trans", "default");
-		String curTrans = sharedPreferences.getString("cur_trans", "default");
+		String trans = sharedPreferences.getString(QiConstants.PREF_KEY_TRANS, QiConstants.PREF_TRANS_DEFVAL);
+		String curTrans = sharedPreferences.getString(QiConstants.PREF_KEY_CUR_TRANS, QiConstants.PREF_TRANS_DEFVAL);
 
 		if (!curTrans.equals(trans)) {
 			install(trans);
-			e.putString("cur_trans", trans);
+			e.putString(QiConstants.PREF_KEY_CUR_TRANS, trans);
 			e.commit();
 		}
 	}
@@ -141,7 +142,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	}
 
 	private void install(String trans) {
-		File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "//Android/data/org.xeustechnologies.android.qindex/files/");
+		File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + QiConstants.INSTALL_DIR);
 
 		File indexDir = new File(f, "index/");
 
@@ -170,10 +171,10 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 					f.mkdirs();
 
 					InputStream is;
-					if (t.equals("default")) {
+					if (t.equals(QiConstants.PREF_TRANS_DEFVAL)) {
 						is = getResources().openRawResource(R.raw.en);
 					} else {
-						File trans = new File(f, "trans/" + t);
+						File trans = new File(f, QiConstants.INSTALL_TRANS_DIR + t);
 						is = new FileInputStream(trans);
 					}
 
@@ -185,7 +186,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 					runOnUiThread(new Runnable() {
 						public void run() {
 							removeDialog(1);
-							((ListPreference) findPreference("trans")).setValue("default");
+							((ListPreference) findPreference(QiConstants.PREF_KEY_TRANS)).setValue(QiConstants.PREF_TRANS_DEFVAL);
 						}
 					});
 					return;

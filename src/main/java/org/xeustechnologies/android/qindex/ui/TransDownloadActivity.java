@@ -35,6 +35,7 @@ import org.calnevel.jddl.DirectDownloader;
 import org.calnevel.jddl.DownloadAdaptor;
 import org.calnevel.jddl.DownloadListener;
 import org.calnevel.jddl.DownloadTask;
+import org.xeustechnologies.android.qindex.QiConstants;
 import org.xeustechnologies.android.qindex.R;
 
 public class TransDownloadActivity extends Activity {
@@ -51,7 +52,7 @@ public class TransDownloadActivity extends Activity {
 
 	private DirectDownloader dd = new DirectDownloader();
 
-	File transDir = new File(Environment.getExternalStorageDirectory() + "//Android/data/org.xeustechnologies.android.qindex/files/trans/");
+	File transDir = new File(Environment.getExternalStorageDirectory() + QiConstants.INSTALL_DIR + QiConstants.INSTALL_TRANS_DIR);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -117,8 +118,8 @@ public class TransDownloadActivity extends Activity {
 					case 0:
 						if (trans.downloaded) {
 							// If selected trans in active
-							SharedPreferences prefs = TransDownloadActivity.this.getSharedPreferences("QuranIndex", MODE_PRIVATE);
-							String selTrans = prefs.getString("cur_trans", "default");
+							SharedPreferences prefs = TransDownloadActivity.this.getSharedPreferences(QiConstants.PREF_NAME, MODE_PRIVATE);
+							String selTrans = prefs.getString(QiConstants.PREF_KEY_CUR_TRANS, QiConstants.PREF_TRANS_DEFVAL);
 
 							if (selTrans.equals(trans.name)) {
 								showMessage(R.string.trans_in_use);
@@ -127,7 +128,7 @@ public class TransDownloadActivity extends Activity {
 								loadList();
 							}
 						} else {
-							new DownloadFileAsync().download("http://downloads.example/pub/files/android/qindex/" + trans.name);
+							new DownloadFileAsync().download(QiConstants.BASE_DDL_URL + trans.name);
 						}
 						break;
 
@@ -256,7 +257,7 @@ public class TransDownloadActivity extends Activity {
 			}
 
 			transDir.mkdirs();
-			downloadFile.renameTo(new File(Environment.getExternalStorageDirectory() + "//Android/data/org.xeustechnologies.android.qindex/files/trans/" + fname));
+			downloadFile.renameTo(new File(Environment.getExternalStorageDirectory() + QiConstants.INSTALL_DIR + QiConstants.INSTALL_TRANS_DIR + fname));
 
 			Bundle b = new Bundle();
 			b.putInt(_ID, DOWNLOAD_PROGRESS_DIALOG_ID);
@@ -291,7 +292,7 @@ public class TransDownloadActivity extends Activity {
 
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
-			dd.download(new DownloadTask(new URL("http://downloads.example/pub/files/android/qindex/trans.txt"), bos, new DownloadAdaptor() {
+			dd.download(new DownloadTask(new URL(QiConstants.BASE_DDL_URL + QiConstants.TRANSLATION_LIST_FILE_NAME), bos, new DownloadAdaptor() {
 				@Override
 				public void onComplete() {
 					dismissDialog(LOAD_TRANS_LIST_DIALOG_ID);

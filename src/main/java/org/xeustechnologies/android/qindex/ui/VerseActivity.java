@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.amr.arabic.ArabicUtilities;
+import org.xeustechnologies.android.qindex.QiConstants;
 import org.xeustechnologies.android.qindex.R;
 
 public class VerseActivity extends Activity {
 
-	private int transTextSize = 16;
+	private int transTextSize = QiConstants.DEFAULT_TRANS_TEXT_SIZE;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,13 +27,13 @@ public class VerseActivity extends Activity {
 
 		TextView tvt = (TextView) findViewById(R.id.vDialogTitle);
 		final TextView tva = (TextView) findViewById(R.id.vQDialogText);
-		tvt.setText(args.getString("verse_ref"));
+		tvt.setText(args.getString(QiConstants.VERSE_REF));
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/DejaVuSans.ttf");
 		tva.setTypeface(font, Typeface.NORMAL);
 
 		// Reshaped Arabic text followed by the translation with markup tags stripped
-		tva.setText(ArabicUtilities.reshape(args.getString("verse_arabic")) + "\n\n" + args.getString("verse_detail").replaceAll("\\<[^>]*>", "") + "\n");
+		tva.setText(ArabicUtilities.reshape(args.getString(QiConstants.VERSE_ARABIC)) + "\n\n" + args.getString(QiConstants.VERSE_DETAIL).replaceAll("\\<[^>]*>", "") + "\n");
 		tva.setGravity(Gravity.CENTER);
 		tva.setTextSize(transTextSize);
 
@@ -41,8 +42,8 @@ public class VerseActivity extends Activity {
 		zoomIn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (transTextSize < 36) {
-					transTextSize += 2;
+				if (transTextSize < QiConstants.MAX_TRANS_TEXT_SIZE) {
+					transTextSize += QiConstants.TEXT_ZOOM_FACTOR;
 					tva.setTextSize(transTextSize);
 				}
 			}
@@ -53,8 +54,8 @@ public class VerseActivity extends Activity {
 		zoomOut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (transTextSize > 16) {
-					transTextSize -= 2;
+				if (transTextSize > QiConstants.DEFAULT_TRANS_TEXT_SIZE) {
+					transTextSize -= QiConstants.TEXT_ZOOM_FACTOR;
 					tva.setTextSize(transTextSize);
 				}
 			}
