@@ -128,7 +128,7 @@ public class QuranSearcher {
             if (parts != null) {
                 // The surah range is inclusive at both ends; "2-5" returns every verse of surahs 2
                 // to 5.
-                return parts.length == 1 ? search(parts[0], null) : getVerses(new FilteredQuery(new MatchAllDocsQuery(), FieldCacheRangeFilter.newIntRange(SURAH, Integer.valueOf(Integer.parseInt(parts[0])), Integer.valueOf(Integer.parseInt(parts[1])), true, true)));
+                return parts.length == 1 ? search(parts[0], null) : getVerses(new FilteredQuery(new MatchAllDocsQuery(), FieldCacheRangeFilter.newIntRange(SURAH, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), true, true)));
             }
         } else if (psv.matcher(querystr).matches()) {
             // psv accepts "25" without a colon, but ps already took that form. Input like "2:"
@@ -144,7 +144,7 @@ public class QuranSearcher {
 
                 // The surah term goes through a QueryParser on VERSE, and the verse-number range
                 // is inclusive at both ends.
-                return range.length == 1 ? search(parts[0], parts[1]) : getVerses(new FilteredQuery((new QueryParser(Version.LUCENE_36, VERSE, new StandardAnalyzer(Version.LUCENE_36))).parse(SURAH + ":" + parts[0]), FieldCacheRangeFilter.newIntRange(VERSEN, Integer.valueOf(Integer.parseInt(range[0])), Integer.valueOf(Integer.parseInt(range[1])), true, true)));
+                return range.length == 1 ? search(parts[0], parts[1]) : getVerses(new FilteredQuery(new QueryParser(Version.LUCENE_36, VERSE, new StandardAnalyzer(Version.LUCENE_36)).parse(SURAH + ":" + parts[0]), FieldCacheRangeFilter.newIntRange(VERSEN, Integer.parseInt(range[0]), Integer.parseInt(range[1]), true, true)));
             }
         } else if (pqs.matcher(querystr).matches()) {
             // The surah number is the text before the first space. The whole query string,
@@ -176,10 +176,10 @@ public class QuranSearcher {
      */
     private List<Verse> search(String surah, String verse) throws CorruptIndexException, IOException, ParseException {
         BooleanQuery bq = new BooleanQuery();
-        bq.add(new BooleanClause((new TermQuery(new Term(SURAH, surah))), BooleanClause.Occur.MUST));
+        bq.add(new BooleanClause(new TermQuery(new Term(SURAH, surah)), BooleanClause.Occur.MUST));
 
         if (verse != null) {
-            bq.add(new BooleanClause((new TermQuery(new Term(VERSEN, verse))), BooleanClause.Occur.MUST));
+            bq.add(new BooleanClause(new TermQuery(new Term(VERSEN, verse)), BooleanClause.Occur.MUST));
         }
 
         return getVerses(bq);
@@ -245,7 +245,7 @@ public class QuranSearcher {
             // Text is reshaped only when the current analyzer is the Arabic one.
             String s = analyzer instanceof ArabicAnalyzer ? ArabicUtilities.reshape(ht) : ht;
             // The arabic slot is left empty, and the result text goes into translation.
-            verses.add(new Verse("", s, d.get(SURAH), d.get("versen")));
+            verses.add(new Verse("", s, d.get(SURAH), d.get(VERSEN)));
         }
 
         searcher.close();

@@ -35,7 +35,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnKeyListener;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -169,7 +168,7 @@ public class MainActivity extends Activity {
 	lv.setAdapter(qiAdaptor);
 	lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
-		(Toast.makeText(MainActivity.this, R.string.long_press_message, Toast.LENGTH_SHORT)).show();
+		Toast.makeText(MainActivity.this, R.string.long_press_message, Toast.LENGTH_SHORT).show();
 	    }
 	});
 	registerForContextMenu(lv);
@@ -487,7 +486,7 @@ public class MainActivity extends Activity {
 	ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 	ClipData clip = ClipData.newPlainText(getResources().getString(R.string.app_name), "Holy Quran [" + v.getSurahNumber() + ":" + v.getVerseNumber() + "]\n" + v.getTranslation());
 	clipboard.setPrimaryClip(clip);
-	(Toast.makeText(this, R.string.copied, Toast.LENGTH_SHORT)).show();
+	Toast.makeText(this, R.string.copied, Toast.LENGTH_SHORT).show();
     }
 
     private void openSurah(Verse v) {
@@ -628,9 +627,8 @@ public class MainActivity extends Activity {
 
     public void onAttachedToWindow() {
 	super.onAttachedToWindow();
-	Window window = getWindow();
 	// Asks for a 32-bit window format when the activity window is attached.
-	window.setFormat(PixelFormat.RGBA_8888);
+	getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		highlight.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				if (((Boolean) newValue)) {
+				if ((Boolean) newValue) {
 					Toast.makeText(SettingsActivity.this, R.string.highlight_warn, Toast.LENGTH_LONG).show();
 				}
 
@@ -59,7 +59,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			}
 		});
 
-		final Preference clearCache = (Preference) this.findPreference(QiConstants.PREF_KEY_CLEAR_CACHE);
+		final Preference clearCache = this.findPreference(QiConstants.PREF_KEY_CLEAR_CACHE);
 		clearCache.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				preference.setEnabled(false);

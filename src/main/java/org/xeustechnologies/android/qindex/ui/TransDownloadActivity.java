@@ -275,7 +275,7 @@ public class TransDownloadActivity extends Activity {
 
 		@Override
 		public void onUpdate(int chunk, int downloaded) {
-			mProgressDialog.setProgress((downloaded * 100 / this.fsize));
+			mProgressDialog.setProgress(downloaded * 100 / this.fsize);
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class TransDownloadActivity extends Activity {
 
 	// Update UI with loaded translations list
 	private void updateUi(String content) {
-		String lines[] = new String(content).split("\\r?\\n");
+		String lines[] = content.split("\\r?\\n");
 
 		if (lines != null && lines.length > 0) {
 			transAdaptor.clear();
@@ -333,7 +333,7 @@ public class TransDownloadActivity extends Activity {
 					t.description = lp[1];
 				}
 
-				if (!(new File(transDir, t.name)).exists()) {
+				if (!new File(transDir, t.name).exists()) {
 					t.downloaded = false;
 				} else {
 					t.downloaded = true;
@@ -386,7 +386,7 @@ public class TransDownloadActivity extends Activity {
 				dImg.setImageResource(R.drawable.down);
 			}
 
-			return (row);
+			return row;
 		}
 	}
 
