@@ -7,7 +7,7 @@ public class DownloadAdaptor implements DownloadListener {
     public void onStart(String file, int maxSize) {
     }
 
-    public void onUpdate(int updateValue, int retry) {
+    public void onUpdate(int chunk, int downloaded) {
     }
 
     public void onCancel() {

@@ -15,10 +15,10 @@ public interface DownloadListener {
     /**
      * On update.
      *
-     * @param updateValue the update value
-     * @param retry       the retry count
+     * @param chunk      the bytes read in this step
+     * @param downloaded the bytes read so far
      */
-    void onUpdate(int updateValue, int retry);
+    void onUpdate(int chunk, int downloaded);
 
     /**
      * On cancel.

@@ -654,40 +654,40 @@ public class MainActivity extends Activity {
 	/**
 	 * Position of the selected row, or -1 when none is selected.
 	 */
-	private int selectedItems;
+	private int selectedPosition;
 
 	public QuranIndexAdaptor(final Context context, final int textViewResourceId, final List<Verse> verses) {
 	    super(context, textViewResourceId, verses);
 	    this.verses = verses;
-	    selectedItems = -1;
+	    selectedPosition = -1;
 	}
 
 	/**
 	 * Choosing the selected position again clears the selection; any other position replaces it.
 	 */
 	public void toggleSelectedPosition(final int pos) {
-	    if (selectedItems == pos) {
-		selectedItems = -1;
+	    if (selectedPosition == pos) {
+		selectedPosition = -1;
 	    } else {
-		selectedItems = pos;
+		selectedPosition = pos;
 	    }
 	    notifyDataSetChanged();
 	}
 
 	public int getSelectedItem() {
-	    return selectedItems;
+	    return selectedPosition;
 	}
 
 	@Override
 	public void clear() {
 	    super.clear();
-	    selectedItems = -1;
+	    selectedPosition = -1;
 	}
 
 	@Override
 	public void remove(final Verse verse) {
 	    super.remove(verse);
-	    selectedItems = -1;
+	    selectedPosition = -1;
 	}
 
 	@Override

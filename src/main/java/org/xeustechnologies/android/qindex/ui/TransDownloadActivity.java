@@ -100,8 +100,8 @@ public class TransDownloadActivity extends Activity {
 		t.show();
 	}
 
-	private void showTransMenu(int accIndex) {
-		final Translation trans = transAdaptor.getItem(accIndex);
+	private void showTransMenu(int position) {
+		final Translation trans = transAdaptor.getItem(position);
 
 		String array[] = { getResources().getString(R.string.trans_download) };
 		if (trans.downloaded) {
