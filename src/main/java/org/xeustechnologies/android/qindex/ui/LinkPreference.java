@@ -33,9 +33,8 @@ public class LinkPreference extends Preference
 		super(context, attrs);
 		
 		TypedArray appearance = context.obtainStyledAttributes(attrs, R.styleable.LinkPreference);
-		// Index 0 is the first attribute declared in the LinkPreference styleable; url stays null
-		// if it is absent.
-		url = appearance.getString(0);
+		// url stays null if the attribute is absent.
+		url = appearance.getString(R.styleable.LinkPreference_url);
 		appearance.recycle();
 	}
 	
