@@ -24,7 +24,7 @@ import org.xeustechnologies.android.qindex.R;
 public class HelpActivity extends Activity
 {
 
-	private int transTextSize = QiConstants.DEFAULT_HELP_TEXT_SIZE;
+	private int helpTextSize = QiConstants.DEFAULT_HELP_TEXT_SIZE;
 	
 	
 	@Override
@@ -45,10 +45,10 @@ public class HelpActivity extends Activity
 			public void onClick(View v)
 			{
 				// Each tap adds 2 up to a cap of 36: 16, 18 ... 36 takes ten taps.
-				if(transTextSize < QiConstants.MAX_HELP_TEXT_SIZE)
+				if(helpTextSize < QiConstants.MAX_HELP_TEXT_SIZE)
 				{
-					transTextSize = transTextSize + QiConstants.TEXT_ZOOM_FACTOR;
-					helpTxt.setTextSize(transTextSize);
+					helpTextSize = helpTextSize + QiConstants.TEXT_ZOOM_FACTOR;
+					helpTxt.setTextSize(helpTextSize);
 				}				
 			}
 			
@@ -62,10 +62,10 @@ public class HelpActivity extends Activity
 			public void onClick(View v)
 			{
 				// Never shrinks below the starting size of 16 set in onCreate.
-				if(transTextSize > QiConstants.DEFAULT_HELP_TEXT_SIZE)
+				if(helpTextSize > QiConstants.DEFAULT_HELP_TEXT_SIZE)
 				{
-					transTextSize = transTextSize - QiConstants.TEXT_ZOOM_FACTOR;
-					helpTxt.setTextSize(transTextSize);
+					helpTextSize = helpTextSize - QiConstants.TEXT_ZOOM_FACTOR;
+					helpTxt.setTextSize(helpTextSize);
 				}	
 			}
 			
