@@ -257,7 +257,7 @@ public class TransDownloadActivity extends Activity {
 			}
 
 			transDir.mkdirs();
-			downloadFile.renameTo(new File(Environment.getExternalStorageDirectory() + QiConstants.INSTALL_DIR + QiConstants.INSTALL_TRANS_DIR + fname));
+			downloadFile.renameTo(new File(transDir, fname));
 
 			Bundle b = new Bundle();
 			b.putInt(_ID, DOWNLOAD_PROGRESS_DIALOG_ID);
